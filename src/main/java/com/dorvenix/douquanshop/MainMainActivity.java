@@ -77,7 +77,9 @@ public class MainMainActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_main);
-		LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.id.rootview, null);
+		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.rootview);
+		initView();
+		new Thread(runnable).start();
 	}
 	private Handler handler = new Handler(){
 		
@@ -233,6 +235,7 @@ public class MainMainActivity extends ActionBarActivity {
 		home2ImageView1 = (ImageView) findViewById(R.id.home2imageview1);
 		home2ImageView2 = (ImageView) findViewById(R.id.home2imageview2);
 		home2ImageView3 = (ImageView) findViewById(R.id.home2imageview3);
+		home1ImageView2 = (ImageView) findViewById(R.id.home1imageview2);
 		
 		
 		
@@ -242,6 +245,9 @@ public class MainMainActivity extends ActionBarActivity {
 		good14 = (ProductView) findViewById(R.id.good14);
 		good15 = (ProductView) findViewById(R.id.good15);
 		good16 = (ProductView) findViewById(R.id.good16);
+		good17 = (ProductView) findViewById(R.id.good17);
+		good18 = (ProductView) findViewById(R.id.good18);
+		good19 = (ProductView) findViewById(R.id.good19);
 		
 		
 		good21 = (ProductView) findViewById(R.id.good21);
@@ -249,6 +255,7 @@ public class MainMainActivity extends ActionBarActivity {
 		good23 = (ProductView) findViewById(R.id.good23);
 		good24 = (ProductView) findViewById(R.id.good24);
 		good25 = (ProductView) findViewById(R.id.good25);
+		good26 = (ProductView) findViewById(R.id.good26);
 		
 		cat1 = (TextView) findViewById(R.id.cat1);
 		cat2 = (TextView) findViewById(R.id.cat2);
