@@ -26,11 +26,9 @@ public abstract class ShopTest {
 
 	static final File SAMPLE = new File(System.getProperty("shop.data", "stubs/data"));
 
-	/** Points the app's feed at a shop stand-in serving the folder; returns the stand-in's address. */
-	static String serve(File folder) throws Exception {
-		String address = ShopServer.start(folder);
-		Contant.mainPath = address + "mobile/";
-		return address;
+	/** Points the app's feed at a shop stand-in serving the folder. */
+	static void serve(File folder) throws Exception {
+		Contant.mainPath = ShopServer.start(folder) + "mobile/";
 	}
 
 	/** Starts the activity that the manifest names as the launcher. */
