@@ -31,9 +31,9 @@ public class MainActivityTest extends ShopTest {
 		Activity home = filledHome();
 		assertEquals("新品上市", ((TextView) home.findViewById(R.id.tvhome2)).getText().toString());
 		assertEquals("热门推荐", ((TextView) home.findViewById(R.id.tvhome3)).getText().toString());
-		assertEquals("红茶", ((TextView) home.findViewById(R.id.good11).findViewById(R.id.textname)).getText().toString());
+		assertEquals("红茶", name(home, R.id.good11));
 		assertEquals("￥18.00", ((TextView) home.findViewById(R.id.good11).findViewById(R.id.textprice)).getText().toString());
-		assertEquals("茶包", ((TextView) home.findViewById(R.id.good23).findViewById(R.id.textname)).getText().toString());
+		assertEquals("茶包", name(home, R.id.good23));
 		for (int id : new int[] {R.id.good24, R.id.good25, R.id.good26}) {
 			assertEquals(View.INVISIBLE, home.findViewById(id).getVisibility());
 		}

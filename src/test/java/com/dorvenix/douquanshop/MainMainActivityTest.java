@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.Menu;
 import android.view.View;
-import android.widget.TextView;
 
 import java.io.File;
 
@@ -18,10 +17,6 @@ import org.robolectric.fakes.RoboMenu;
 import shop.ShopServer;
 
 public class MainMainActivityTest extends ShopTest {
-
-	private static String name(Activity screen, int card) {
-		return ((TextView) screen.findViewById(card).findViewById(R.id.textname)).getText().toString();
-	}
 
 	@Test
 	public void secondHomeScreenFillsItsGridsInItsOwnOrder() throws Exception {

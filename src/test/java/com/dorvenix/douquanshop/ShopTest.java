@@ -43,9 +43,13 @@ public abstract class ShopTest {
 	static Activity filledHome() throws Exception {
 		serve(SAMPLE);
 		Activity home = launch();
-		TextView name = home.findViewById(R.id.good11).findViewById(R.id.textname);
-		assertTrue("the feed did not fill the home screen", waitFor(10, () -> name.getText().length() > 0));
+		assertTrue("the feed did not fill the home screen", waitFor(10, () -> name(home, R.id.good11).length() > 0));
 		return home;
+	}
+
+	/** The product name that a card shows. */
+	static String name(Activity screen, int card) {
+		return ((TextView) screen.findViewById(card).findViewById(R.id.textname)).getText().toString();
 	}
 
 	/** Runs the main looper until done holds or the seconds have passed; returns done's last answer. */
