@@ -2,7 +2,7 @@
  * Stand-in for the shop's server, which can't be had here: a small HTTP server on 127.0.0.1 that serves the
  * files of a data folder (the home feed at mobile/, from mobile/index.json, and the images the feed names)
  * and answers 404 for whatever the folder doesn't hold. In a .json file the shop's address
- * http://www.shop.example/ is replaced by this server's own, so the images load from it.
+ * https://www.shop.example/ is replaced by this server's own, so the images load from it.
  */
 package shop;
 
@@ -36,7 +36,7 @@ public class ShopServer {
 			byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
 			if (body != null && file.getName().endsWith(".json")) {
 				String text = new String(body, StandardCharsets.UTF_8);
-				body = text.replace("http://www.shop.example/", address).getBytes(StandardCharsets.UTF_8);
+				body = text.replace("https://www.shop.example/", address).getBytes(StandardCharsets.UTF_8);
 			}
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 			try (OutputStream out = exchange.getResponseBody()) {

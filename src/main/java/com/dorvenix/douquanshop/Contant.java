@@ -1,8 +1,8 @@
 package com.dorvenix.douquanshop;
 
 public class Contant {
-	public static String mainPath = "http://www.shop.example/mobile/";//主要数据地址
-	public static String mainWapPath = "http://www.shop.example/wap/";//WAP
+	public static String mainPath = "https://www.shop.example/mobile/";//主要数据地址
+	public static String mainWapPath = "https://www.shop.example/wap/";//WAP
 	
 	public static String mainWapPath2 = mainWapPath+"index.html";//WAP备用
 	public static String mainWebPath = mainWapPath;

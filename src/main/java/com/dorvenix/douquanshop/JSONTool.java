@@ -117,7 +117,7 @@ public class JSONTool {
 		String title = object.getString("title");
 		String str_advers = object.getString("item");
 		List<Advers> listAdvers = JSONArray.parseArray(str_advers, Advers.class);
-		if(title.equals("") && str_advers.equals("")){
+		if("".equals(title) && "".equals(str_advers)){
 		}else{
 			home3 = new Home3();
 			home3.setTitle(title);

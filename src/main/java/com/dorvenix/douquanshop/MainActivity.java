@@ -98,6 +98,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			try {
 				str1 = HttpConn.getHttpMsgOfGet(Contant.mainPath);
 				listStr = JSONTool.getStrJson(str1);
+				if(listStr.size() < 7){
+					return;//失败的code或不全的数据：页面保持为空
+				}
 				home11 = JSONTool.getHome1(listStr.get(1));
 				home21 = JSONTool.getHome2(listStr.get(2));
 				home31 = JSONTool.getHome3(listStr.get(3));
@@ -150,7 +153,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		listHome3s.add(home3ImageView2);
 		listHome3s.add(home3ImageView3);
 		listHome3s.add(home3ImageView4);
-		for(int i=0;i<home31.getListAdvers().size();i++){
+		for(int i=0;i<home31.getListAdvers().size() && i<listHome3s.size();i++){
 			imageLoader.displayImage(home31.getListAdvers().get(i).getImage(), listHome3s.get(i));
 		}
 		imageLoader.displayImage(home41.getSquare_image(),home4ImageView1, options);
@@ -407,7 +410,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		case R.id.home3iv1:
 			String str4 = null;
 			Advers adv1 = null;
-			if(home31.getListAdvers().get(0) != null){
+			if(home31.getListAdvers().size() > 0 && home31.getListAdvers().get(0) != null){
 				adv1 = home31.getListAdvers().get(0);
 				str4 = adv1.getType()+"="+adv1.getData();
 				str4 = Contant.searchPath+"?"+str4;
@@ -417,7 +420,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		case R.id.home3iv2:
 			String str5 = null;
 			Advers adv2 = null;
-			if(home31.getListAdvers().get(1) != null){
+			if(home31.getListAdvers().size() > 1 && home31.getListAdvers().get(1) != null){
 				adv2 = home31.getListAdvers().get(1);
 				
 				str5 = adv2.getType()+"="+adv2.getData();
@@ -428,7 +431,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		case R.id.home3iv3:
 			String str7 = null;
 			Advers adv3 = null;
-			if(home31.getListAdvers().get(2) != null){
+			if(home31.getListAdvers().size() > 2 && home31.getListAdvers().get(2) != null){
 				adv3 = home31.getListAdvers().get(2);
 				
 				str7 = adv3.getType()+"="+adv3.getData();
@@ -439,7 +442,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		case R.id.home3iv4:
 			String str8 = null;
 			Advers adv4 = null;
-			if(home31.getListAdvers().get(3) != null){
+			if(home31.getListAdvers().size() > 3 && home31.getListAdvers().get(3) != null){
 				adv4 = home31.getListAdvers().get(3);
 				
 				str8 = adv4.getType()+"="+adv4.getData();
@@ -480,7 +483,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		default:
 			break;
 		}
-		startActivity(show);
+		if(show.hasExtra("PATH")){//空的位置不打开页面
+			startActivity(show);
+		}
 	}
 	
 	

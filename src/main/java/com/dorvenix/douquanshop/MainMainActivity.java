@@ -108,9 +108,12 @@ public class MainMainActivity extends ActionBarActivity {
 				String strJson = HttpConn.getHttpMsgOfGet(Contant.mainPath);
 				
 				// The feed is split into sections by position: 1 is Home2, 2 and 4 are Home1, 3
-				// and 5 are Goods. At least six sections are needed, or get throws
-				// IndexOutOfBoundsException.
+				// and 5 are Goods. With fewer than six sections (a failure code gives none) the
+				// screen stays empty.
 				listStr = JSONTool.getStrJson(strJson);
+				if (listStr.size() < 6) {
+					return;
+				}
 				
 				for (int i = 0; i < listStr.size(); i++) {
 					// Each section is parsed and the result discarded, so a malformed section
@@ -183,9 +186,9 @@ public class MainMainActivity extends ActionBarActivity {
 		listpProductViews.add(good19);
 		
 		
-		// Items map to card slots by index, so at most nine items fit; a tenth would throw
-		// IndexOutOfBoundsException from the nine-element list.
-		for (int i = 0; i < goods1.getItem().size(); i++) {
+		// Items map to card slots by index, so at most nine items are shown and the rest are
+		// ignored.
+		for (int i = 0; i < goods1.getItem().size() && i < listpProductViews.size(); i++) {
 			Good good = goods1.getItem().get(i);
 			listpProductViews.get(i).setView(good.getGoods_image(),good.getGoods_name(), good.getGoods_promotion_price());
 			

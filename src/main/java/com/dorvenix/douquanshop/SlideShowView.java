@@ -45,9 +45,9 @@ public class SlideShowView extends LinearLayout{
     //放轮播图片的ImageView 的list
     private List<ImageView> listImage;
     /**
-     * Static, so every SlideShowView shares this count and the last load to finish sets it.
+     * This view's ad count, set by its own load.
      */
-    private static int IMAGEVIEW_NUM ;
+    private int IMAGEVIEW_NUM ;
     //当前轮播页
     private int currentItem = 0;
     //定时任务
@@ -94,6 +94,11 @@ public class SlideShowView extends LinearLayout{
 				String msg = HttpConn.getHttpMsgOfGet(Contant.mainPath);
 				
 				List<String> list = JSONTool.getStrJson(msg);
+				if (list.isEmpty()) {
+					// A failure code from the server gives no sections.
+					handler.sendEmptyMessage(5);
+					return;
+				}
 				
 				listAd = JSONTool.getAd(list.get(0));
 				// The count must match listImagePaths because initImageView reads both with the
@@ -148,6 +153,16 @@ public class SlideShowView extends LinearLayout{
      */
     private void stopPlay(){
         scheduledExecutorService.shutdown();
+    }
+    /**
+     * The screen is closed: the rotation stops with it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scheduledExecutorService != null) {
+            stopPlay();
+        }
     }
     /**
      * 初始化相关Data

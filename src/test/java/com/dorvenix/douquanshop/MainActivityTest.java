@@ -1,7 +1,9 @@
 package com.dorvenix.douquanshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends ShopTest {
@@ -42,7 +45,8 @@ public class MainActivityTest extends ShopTest {
 	@Test
 	public void bannerShowsAPageAndDotForEachAdAndTurnsPages() throws Exception {
 		serve(SAMPLE);
-		Activity home = launch();
+		ActivityController<? extends Activity> screen = launch();
+		Activity home = screen.get();
 		assertTrue(waitFor(10, () -> home.findViewById(R.id.viewpager) != null));
 		ViewPager pager = home.findViewById(R.id.viewpager);
 		ViewGroup dots = home.findViewById(R.id.dotLayout);
@@ -52,21 +56,26 @@ public class MainActivityTest extends ShopTest {
 		assertEquals(R.drawable.pointred, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.pointwhite, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
 		assertEquals(Contant.searchPath + "?gc_id=3", tap(pager.findViewWithTag(1)).getStringExtra("PATH"));
+		screen.pause().stop().destroy();
+		assertFalse("the closed screen's banner still turns", waitFor(4.5, () -> pager.getCurrentItem() != 1));
 	}
 
 	@Test
 	public void bannerToastsEachFailureAndStillBuildsThePager() throws Exception {
-		serve(new File("src/test/resources/none"));
+		serve(new File("src/test/resources/failed")); // the feed answers with a failure code and no sections
 		assertBannerFails("服务器异常");
+		assertFalse(waitFor(1, () -> !crashes.isEmpty()));
 		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
 			Contant.mainPath = "http://127.0.0.1:" + silent.getLocalPort() + "/mobile/";
 			assertBannerFails("网络连接超时了");
 		}
 		assertBannerFails("IOException"); // the closed port refuses the connection
+		serve(new File("src/test/resources/none"));
+		assertBannerFails("服务器异常");
 	}
 
 	private static void assertBannerFails(String toast) throws Exception {
-		Activity home = launch();
+		Activity home = launch().get();
 		assertTrue(waitFor(8, () -> toast.equals(ShadowToast.getTextOfLatestToast())));
 		assertNotNull(((ViewPager) home.findViewById(R.id.viewpager)).getAdapter());
 	}
@@ -74,7 +83,7 @@ public class MainActivityTest extends ShopTest {
 	@Test
 	public void searchOpensTheResultsForTheTypedWord() throws Exception {
 		serve(SAMPLE);
-		View window = launch().getWindow().getDecorView();
+		View window = launch().get().getWindow().getDecorView();
 		assertTrue(waitFor(5, () -> window.findViewById(R.id.searchet) != null));
 		((EditText) window.findViewById(R.id.searchet)).setText(" 绿 茶 ");
 		Intent web = tap(window.findViewById(R.id.searchbt));
@@ -102,6 +111,15 @@ public class MainActivityTest extends ShopTest {
 		for (int i = 0; i < ids.length; i++) {
 			assertEquals(Contant.searchPath + "?" + queries[i], path(home, ids[i]));
 		}
+	}
+
+	@Test
+	public void emptySlotsOpenNothing() throws Exception {
+		serve(new File("src/test/resources/short")); // home3 has no title and one ad, the first block one item
+		Activity home = launch().get();
+		assertTrue(waitFor(10, () -> name(home, R.id.good11).length() > 0));
+		assertNull(tap(home.findViewById(R.id.home3iv2)));
+		assertNull(tap(home.findViewById(R.id.good12)));
 	}
 
 	@Test

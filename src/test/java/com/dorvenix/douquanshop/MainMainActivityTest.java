@@ -1,6 +1,7 @@
 package com.dorvenix.douquanshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,5 +39,16 @@ public class MainMainActivityTest extends ShopTest {
 		Menu menu = new RoboMenu(screen);
 		screen.onCreateOptionsMenu(menu);
 		assertNotNull(menu.findItem(R.id.action_settings));
+	}
+
+	@Test
+	public void secondHomeScreenLinksAFullSecondBlockAndOutlivesAFailedFeed() throws Exception {
+		serve(new File("src/test/resources/mainmain-full"));
+		Activity screen = Robolectric.buildActivity(MainMainActivity.class).setup().get();
+		assertTrue(waitFor(10, () -> name(screen, R.id.good25).length() > 0));
+		assertEquals(Contant.goodsPath + "26", tap(screen.findViewById(R.id.good26)).getStringExtra("PATH"));
+		serve(new File("src/test/resources/failed"));
+		Robolectric.buildActivity(MainMainActivity.class).setup();
+		assertFalse(waitFor(1, () -> !crashes.isEmpty()));
 	}
 }

@@ -11,12 +11,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import shop.ShopServer;
 
@@ -26,23 +29,30 @@ public abstract class ShopTest {
 
 	static final File SAMPLE = new File(System.getProperty("shop.data", "stubs/data"));
 
+	/** What the app's threads threw and didn't catch: on a device each of these stops the app. */
+	static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+
+	static {
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+	}
+
 	/** Points the app's feed at a shop stand-in serving the folder. */
 	static void serve(File folder) throws Exception {
 		Contant.mainPath = ShopServer.start(folder) + "mobile/";
 	}
 
 	/** Starts the activity that the manifest names as the launcher. */
-	static Activity launch() throws Exception {
+	static ActivityController<? extends Activity> launch() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<?> launcher = Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(launcher.asSubclass(Activity.class), intent).setup().get();
+		return Robolectric.buildActivity(launcher.asSubclass(Activity.class), intent).setup();
 	}
 
 	/** Starts the launcher against the sample shop and waits until the feed has filled the home screen. */
 	static Activity filledHome() throws Exception {
 		serve(SAMPLE);
-		Activity home = launch();
+		Activity home = launch().get();
 		assertTrue("the feed did not fill the home screen", waitFor(10, () -> name(home, R.id.good11).length() > 0));
 		return home;
 	}
