@@ -51,10 +51,8 @@ public class JSONTool {
 	 * 返回一个Home2 Bean
 	 */
 	public static Home2 getHome2(String msg){
-		Home2 home2 = new Home2();
 		String str = JSONObject.parseObject(msg).getString("home2");
-		home2 = JSON.parseObject(str, Home2.class);
-		return home2;
+		return JSON.parseObject(str, Home2.class);
 	}
 	
 	/*
@@ -62,10 +60,8 @@ public class JSONTool {
 	 * 返回一个Home2 Bean
 	 */
 	public static Home2 getHome4(String msg){
-		Home2 home4 = new Home2();
 		String str = JSONObject.parseObject(msg).getString("home4");
-		home4 = JSON.parseObject(str, Home2.class);
-		return home4;
+		return JSON.parseObject(str, Home2.class);
 	}
 	
 	/*
@@ -73,10 +69,8 @@ public class JSONTool {
 	 * 返回一个Home1 Bean
 	 */
 	public static Home1 getHome1(String msg){
-		Home1 home = new Home1();
 		String str = JSONObject.parseObject(msg).getString("home1");
-		home = JSON.parseObject(str, Home1.class);
-		return home;
+		return JSON.parseObject(str, Home1.class);
 	}
 	
 	/*
@@ -85,14 +79,12 @@ public class JSONTool {
 	 */
 	public static Goods getGoods(String msg){
 		Goods goods = new Goods();
-		List<Good> list = new ArrayList<Good>();
 		String str = JSONObject.parseObject(msg).getString("goods");
 		JSONObject object = JSONObject.parseObject(str);
 		String title = object.getString("title");
 		String item = object.getString("item");
-		list = getGood(item);
 		goods.setTitle(title);
-		goods.setItem(list);
+		goods.setItem(getGood(item));
 		return goods;
 	}
 	
@@ -101,9 +93,7 @@ public class JSONTool {
 	 * 返回一个Good集合
 	 */
 	public static List<Good> getGood(String msg){
-		ArrayList<Good> list = new ArrayList<Good>();
-		list = (ArrayList<Good>) JSONArray.parseArray(msg, Good.class);
-		return list;
+		return JSONArray.parseArray(msg, Good.class);
 	}
 	
 	/*

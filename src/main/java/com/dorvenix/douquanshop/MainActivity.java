@@ -94,10 +94,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
-			String str1;
 			try {
-				str1 = HttpConn.getHttpMsgOfGet(Contant.mainPath);
-				listStr = JSONTool.getStrJson(str1);
+				String strJson = HttpConn.getHttpMsgOfGet(Contant.mainPath);
+				listStr = JSONTool.getStrJson(strJson);
 				if(listStr.size() < 7){
 					return;//失败的code或不全的数据：页面保持为空
 				}
@@ -364,10 +363,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		Intent show = new Intent(MainActivity.this, WebViewActivity.class);
 		switch (v.getId()) {
 		case R.id.searchbt:
-			String str6 = null;
-			str6 = "keyword="+Uri.encode(searchEt.getText().toString().trim());
-			str6 = Contant.searchPath+"?"+str6;
-			show.putExtra("PATH", str6);
+			show.putExtra("PATH", Contant.searchPath+"?keyword="+Uri.encode(searchEt.getText().toString().trim()));
 			break;
 		case R.id.cat1:
 			//这里几个catn都是主页面的按钮1234，直接load一个网页
@@ -383,90 +379,53 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			show.putExtra("PATH", Contant.cat4Path);
 			break;
 		case R.id.home1imageview1:
-			String str = null;
-			str = home11.getType()+"="+home11.getData();
-			str = Contant.searchPath+"?"+str;
-			show.putExtra("PATH", str);
+			show.putExtra("PATH", Contant.searchPath+"?"+home11.getType()+"="+home11.getData());
 			break;
 		case R.id.home2imageview1:
-			String str1 = null;
-			str1 = home21.getSquare_type()+"="+home21.getSquare_data();
-			str1 = Contant.searchPath+"?"+str1;
-			show.putExtra("PATH", str1);
+			show.putExtra("PATH", Contant.searchPath+"?"+home21.getSquare_type()+"="+home21.getSquare_data());
 			
 			break;
 		case R.id.home2imageview2:
-			String str2 = null;
-			str2 = home21.getRectangle1_type()+"="+home21.getRectangle1_data();
-			str2 = Contant.searchPath+"?"+str2;
-			show.putExtra("PATH", str2);
+			show.putExtra("PATH", Contant.searchPath+"?"+home21.getRectangle1_type()+"="+home21.getRectangle1_data());
 			break;
 		case R.id.home2imageview3:
-			String str3 = null;
-			str3 = home21.getRectangle2_type()+"="+home21.getRectangle2_data();
-			str3 = Contant.searchPath+"?"+str3;
-			show.putExtra("PATH", str3);
+			show.putExtra("PATH", Contant.searchPath+"?"+home21.getRectangle2_type()+"="+home21.getRectangle2_data());
 			break;
 		case R.id.home3iv1:
-			String str4 = null;
-			Advers adv1 = null;
 			if(home31.getListAdvers().size() > 0 && home31.getListAdvers().get(0) != null){
-				adv1 = home31.getListAdvers().get(0);
-				str4 = adv1.getType()+"="+adv1.getData();
-				str4 = Contant.searchPath+"?"+str4;
-				show.putExtra("PATH", str4);
+				Advers adv1 = home31.getListAdvers().get(0);
+				show.putExtra("PATH", Contant.searchPath+"?"+adv1.getType()+"="+adv1.getData());
 			}
 			break;
 		case R.id.home3iv2:
-			String str5 = null;
-			Advers adv2 = null;
 			if(home31.getListAdvers().size() > 1 && home31.getListAdvers().get(1) != null){
-				adv2 = home31.getListAdvers().get(1);
+				Advers adv2 = home31.getListAdvers().get(1);
 				
-				str5 = adv2.getType()+"="+adv2.getData();
-				str5 = Contant.searchPath+"?"+str5;
-				show.putExtra("PATH", str5);
+				show.putExtra("PATH", Contant.searchPath+"?"+adv2.getType()+"="+adv2.getData());
 			}
 			break;
 		case R.id.home3iv3:
-			String str7 = null;
-			Advers adv3 = null;
 			if(home31.getListAdvers().size() > 2 && home31.getListAdvers().get(2) != null){
-				adv3 = home31.getListAdvers().get(2);
+				Advers adv3 = home31.getListAdvers().get(2);
 				
-				str7 = adv3.getType()+"="+adv3.getData();
-				str7 = Contant.searchPath+"?"+str7;
-				show.putExtra("PATH", str7);
+				show.putExtra("PATH", Contant.searchPath+"?"+adv3.getType()+"="+adv3.getData());
 			}
 			break;
 		case R.id.home3iv4:
-			String str8 = null;
-			Advers adv4 = null;
 			if(home31.getListAdvers().size() > 3 && home31.getListAdvers().get(3) != null){
-				adv4 = home31.getListAdvers().get(3);
+				Advers adv4 = home31.getListAdvers().get(3);
 				
-				str8 = adv4.getType()+"="+adv4.getData();
-				str8 = Contant.searchPath+"?"+str8;
-				show.putExtra("PATH", str8);
+				show.putExtra("PATH", Contant.searchPath+"?"+adv4.getType()+"="+adv4.getData());
 			}
 			break;
 		case R.id.home4imageview2:
-			String str9 = null;
-			str9 = home41.getRectangle1_type()+"="+home41.getRectangle1_data();
-			str9 = Contant.searchPath+"?"+str9;
-			show.putExtra("PATH", str9);
+			show.putExtra("PATH", Contant.searchPath+"?"+home41.getRectangle1_type()+"="+home41.getRectangle1_data());
 			break;
 		case R.id.home4imageview3:
-			String str10 = null;
-			str10 = home41.getRectangle2_type()+"="+home41.getRectangle2_data();
-			str10 = Contant.searchPath+"?"+str10;
-			show.putExtra("PATH", str10);
+			show.putExtra("PATH", Contant.searchPath+"?"+home41.getRectangle2_type()+"="+home41.getRectangle2_data());
 			break;
 		case R.id.home4imageview1:
-			String str11 = null;
-			str11 = home41.getSquare_type()+"="+home41.getSquare_data();
-			str11 = Contant.searchPath+"?"+str11;
-			show.putExtra("PATH", str11);
+			show.putExtra("PATH", Contant.searchPath+"?"+home41.getSquare_type()+"="+home41.getSquare_data());
 			break;
 		case R.id.fenlei:
 			show.putExtra("PATH", Contant.cat1Path);

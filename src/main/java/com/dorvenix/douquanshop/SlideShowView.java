@@ -248,7 +248,6 @@ public class SlideShowView extends LinearLayout{
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             final ImageView imageView = (ImageView) listImage.get(position);
-            final int  num = position;
             ((ViewPager) container).addView(imageView, 0);
             
             if (listImagePaths != null) {
@@ -262,9 +261,9 @@ public class SlideShowView extends LinearLayout{
             				// Builds a search URL with the ad type as the query key and the ad
             				// data as the value, for example type "cat" and data "5" give
             				// searchPath?cat=5.
-            				intent.putExtra("PATH", Contant.searchPath + "?" + listAd.get(num).getType() + "=" + listAd.get(num).getData());
+            				intent.putExtra("PATH", Contant.searchPath + "?" + listAd.get(position).getType() + "=" + listAd.get(position).getData());
             				
-            				Log.e("OUT", Contant.searchPath + "?" + listAd.get(num).getType() + "=" + listAd.get(num).getData());
+            				Log.e("OUT", Contant.searchPath + "?" + listAd.get(position).getType() + "=" + listAd.get(position).getData());
             				context.startActivity(intent);
             				
             			}

@@ -122,7 +122,6 @@ public class WebViewActivity extends Activity {
 	 * config webView
 	 */
 	private void setWebView() {
-		new MyWebViewClient(WebViewActivity.this);
 		// 获取webview设置
 		WebSettings webSettings = webView.getSettings();
 		MyWebViewClient myWebViewClient = new MyWebViewClient(
