@@ -6,6 +6,7 @@ import android.os.Message;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -215,15 +216,15 @@ public class MainMainActivity extends ActionBarActivity {
 					goods2.getItem().get(3).getGoods_name(),
 					goods2.getItem().get(3).getGoods_promotion_price());
 		}else {
-			// 4 is View.INVISIBLE, which keeps the card's space in the layout.
-			good24.setVisibility(4);
+			// INVISIBLE keeps the card's space in the layout.
+			good24.setVisibility(View.INVISIBLE);
 		}
 		if (index - 5 > -1) {
 			good25.setView(goods2.getItem().get(4).getGoods_image(),
 					goods2.getItem().get(4).getGoods_name(),
 					goods2.getItem().get(4).getGoods_promotion_price());
 		}else {
-			good25.setVisibility(4);
+			good25.setVisibility(View.INVISIBLE);
 		}
 		
 	}

@@ -247,8 +247,8 @@ public class SlideShowView extends LinearLayout{
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            final ImageView imageView = (ImageView) listImage.get(position);
-            ((ViewPager) container).addView(imageView, 0);
+            final ImageView imageView = listImage.get(position);
+            container.addView(imageView, 0);
             
             if (listImagePaths != null) {
             	if (listImagePaths.get(position) != null && !listImagePaths.get(position).equals("")) {
@@ -277,7 +277,7 @@ public class SlideShowView extends LinearLayout{
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView(listImage.get(position));
+            container.removeView(listImage.get(position));
         }
 
         @Override
@@ -320,13 +320,13 @@ public class SlideShowView extends LinearLayout{
         @Override
         public void onPageScrollStateChanged(int arg0) {
             switch (arg0) {
-                case 1:// 手势滑动中
+                case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                     isAutoPlay = false;
                     break;
-                case 2:// 界面切换中
+                case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                     isAutoPlay = true;
                     break;
-                case 0:// 滑动结束，即切换完毕或者加载完毕
+                case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
                     // 当前为最后一张，此时从右向左滑，则切换到第一张
                     if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !isAutoPlay) {
                         viewPager.setCurrentItem(0);
@@ -349,9 +349,9 @@ public class SlideShowView extends LinearLayout{
             currentItem = pos;
             for (int i=0;i < listDotView.size();i++){
                 if (i == pos) {
-                    ((View)listDotView.get(pos)).setBackgroundResource(R.drawable.pointred);
+                    listDotView.get(pos).setBackgroundResource(R.drawable.pointred);
                 } else {
-                    ((View)listDotView.get(i)).setBackgroundResource(R.drawable.pointwhite);
+                    listDotView.get(i).setBackgroundResource(R.drawable.pointwhite);
                 }
             }
         }
