@@ -174,27 +174,27 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			}
 		}
 		
-		int flag = goods2.getItem().size();
-		if(flag-1 > -1 ){
+		int count = goods2.getItem().size();
+		if(count-1 > -1 ){
 			good21.setView(goods2.getItem().get(0).getGoods_image(),goods2.getItem().get(0).getGoods_name(),goods2.getItem().get(0).getGoods_promotion_price());
 		}
-		if(flag - 2 > -1 ){
+		if(count - 2 > -1 ){
 			good22.setView(goods2.getItem().get(1).getGoods_image(),goods2.getItem().get(1).getGoods_name(),goods2.getItem().get(1).getGoods_promotion_price());
 		}
-		if(flag - 3 > -1 ){
+		if(count - 3 > -1 ){
 			good23.setView(goods2.getItem().get(2).getGoods_image(),goods2.getItem().get(2).getGoods_name(),goods2.getItem().get(2).getGoods_promotion_price());
 		}
-		if(flag - 4 > -1 ){
+		if(count - 4 > -1 ){
 			good24.setView(goods2.getItem().get(3).getGoods_image(),goods2.getItem().get(3).getGoods_name(),goods2.getItem().get(3).getGoods_promotion_price());
 		}else {
 			good24.setVisibility(View.INVISIBLE);
 		}
-		if(flag - 5 > -1 ){
+		if(count - 5 > -1 ){
 			good25.setView(goods2.getItem().get(4).getGoods_image(),goods2.getItem().get(4).getGoods_name(),goods2.getItem().get(4).getGoods_promotion_price());
 		}else {
 			good25.setVisibility(View.INVISIBLE);
 		}
-		if(flag - 6 > -1 ){
+		if(count - 6 > -1 ){
 			good26.setView(goods2.getItem().get(5).getGoods_image(),goods2.getItem().get(5).getGoods_name(),goods2.getItem().get(5).getGoods_promotion_price());
 		}else {
 			good26.setVisibility(View.INVISIBLE);

@@ -194,24 +194,24 @@ public class MainMainActivity extends ActionBarActivity {
 		
 		// Each check below reads as size >= n; with 3 items, slots one to three are filled and the
 		// fourth and fifth slots are hidden.
-		int index = goods2.getItem().size();
+		int count = goods2.getItem().size();
 		
-		if (index - 1 > -1) {
+		if (count - 1 > -1) {
 			good21.setView(goods2.getItem().get(0).getGoods_image(),
 					goods2.getItem().get(0).getGoods_name(),
 					goods2.getItem().get(0).getGoods_promotion_price());
 		}
-		if (index - 2 > -1) {
+		if (count - 2 > -1) {
 			good22.setView(goods2.getItem().get(1).getGoods_image(),
 					goods2.getItem().get(1).getGoods_name(),
 					goods2.getItem().get(1).getGoods_promotion_price());
 		}
-		if (index - 3 > -1) {
+		if (count - 3 > -1) {
 			good23.setView(goods2.getItem().get(2).getGoods_image(),
 					goods2.getItem().get(2).getGoods_name(),
 					goods2.getItem().get(2).getGoods_promotion_price());
 		}
-		if (index - 4 > -1) {
+		if (count - 4 > -1) {
 			good24.setView(goods2.getItem().get(3).getGoods_image(),
 					goods2.getItem().get(3).getGoods_name(),
 					goods2.getItem().get(3).getGoods_promotion_price());
@@ -219,7 +219,7 @@ public class MainMainActivity extends ActionBarActivity {
 			// INVISIBLE keeps the card's space in the layout.
 			good24.setVisibility(View.INVISIBLE);
 		}
-		if (index - 5 > -1) {
+		if (count - 5 > -1) {
 			good25.setView(goods2.getItem().get(4).getGoods_image(),
 					goods2.getItem().get(4).getGoods_name(),
 					goods2.getItem().get(4).getGoods_promotion_price());

@@ -281,22 +281,22 @@ public class SlideShowView extends LinearLayout{
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public void startUpdate(View arg0) {
-
-        }
-
-        @Override
-        public void finishUpdate(View arg0) {
+        public void startUpdate(View container) {
 
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void finishUpdate(View container) {
+
+        }
+
+        @Override
+        public void restoreState(Parcelable state, ClassLoader loader) {
 
         }
 
@@ -318,8 +318,8 @@ public class SlideShowView extends LinearLayout{
          */
         boolean isAutoPlay = false;
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            switch (arg0) {
+        public void onPageScrollStateChanged(int state) {
+            switch (state) {
                 case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                     isAutoPlay = false;
                     break;
@@ -340,7 +340,7 @@ public class SlideShowView extends LinearLayout{
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
