@@ -132,7 +132,7 @@ public class WebViewActivity extends Activity {
 		webView.requestFocus();
 		webView.setWebViewClient(myWebViewClient);
 		webView.setWebChromeClient(new myWebChromeClient());
-		webView.removeJavascriptInterface("searchBoxJavaBredge_");
+		webView.removeJavascriptInterface("searchBoxJavaBridge_");
 	}
 
 	class myWebChromeClient extends WebChromeClient {
